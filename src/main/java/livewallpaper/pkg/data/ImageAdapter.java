@@ -29,7 +29,7 @@ public class ImageAdapter extends RecyclerView.Adapter
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+        return createImageViewHolder(viewGroup, i);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -50,7 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter
                 .load(imageUrls.get(position))
                 .into(viewHolder.imageView);
     }
-    public ImageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_layout, parent, false);
         return new ImageViewHolder(view);
     }
@@ -67,7 +67,7 @@ public class ImageAdapter extends RecyclerView.Adapter
         public void onClick(View v)
         {
             if(onItemClickListener !=null)
-            {onItemClickListener.onItemClick(v, e());}
+            {onItemClickListener.onItemClick(v, getAdapterPosition());}
         }
     }
 }
