@@ -41,6 +41,7 @@ public class ApiServer
     private void handle(HttpExchange exchange) throws IOException
     {
         String name = exchange.getRequestURI().getPath().substring(1);
+        File file = new File(folder, name);
         int status = 200;
         byte[] body;
         if (exchange.getRequestMethod().equals("POST") && name.equals("image_list.php"))
@@ -52,13 +53,13 @@ public class ApiServer
             StringBuilder list = new StringBuilder("[");
             String[] files = folder.list();
             Arrays.sort(files);
-            for (String file : files)
-            {list.append(list.length() > 1 ? "," : "").append('"').append(url()).append(file).append('"');}
+            for (String image : files)
+            {list.append(list.length() > 1 ? "," : "").append('"').append(url()).append(image).append('"');}
             body = (hasPackage ? list + "]" : "pname missing").getBytes("UTF-8");
             status = hasPackage ? 200 : 400;
         }
-        else if (exchange.getRequestMethod().equals("GET") && new File(folder, name).isFile())
-        {body = Files.readAllBytes(new File(folder, name).toPath());}
+        else if (exchange.getRequestMethod().equals("GET") && file.isFile())
+        {body = Files.readAllBytes(file.toPath());}
         else
         {
             status = 404;
