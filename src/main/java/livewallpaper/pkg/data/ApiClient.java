@@ -38,7 +38,7 @@ public class ApiClient {
                 for (Network network : connectivityManager.getAllNetworks())
                 {
                     NetworkInfo info = connectivityManager.getNetworkInfo(network);
-                    if (info.isConnectedOrConnecting()) {networkInfos.add(info);}
+                    if (info != null && info.isConnectedOrConnecting()) {networkInfos.add(info);}
                 }
             }
             else
@@ -98,6 +98,7 @@ public class ApiClient {
                 Response response = new OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).build().newCall(request).execute();
                 String jsonString = null;
                 if(response.isSuccessful()){jsonString=response.body().string();}
+                else {response.close();}
                 return jsonString;
             }
         }
