@@ -1,6 +1,6 @@
 package pl.droidsonroids.gif;
 
-public final class i
+public final class R
 {
     public final static class styleable
     {
