@@ -26,7 +26,6 @@ public class ApiClient {
     }
 
     private boolean isVpnActive() {
-        boolean isVPNActive = false;
         try
         {
             List<NetworkInfo> networkInfos = new ArrayList<>();
@@ -65,10 +64,10 @@ public class ApiClient {
                 List<String> iface = new ArrayList<>();
                 try
                 {
-                    for (NetworkInterface i : Collections.list(NetworkInterface.getNetworkInterfaces()))
+                    for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces()))
                     {
-                        if (!i.isUp()) {continue;}
-                        iface.add(i.getName());
+                        if (!networkInterface.isUp()) {continue;}
+                        iface.add(networkInterface.getName());
                     }
                 }
                 catch (Exception e) {}
@@ -76,7 +75,7 @@ public class ApiClient {
             }
         }
         catch (Exception ex){}
-        return isVPNActive;
+        return false;
     }
     // Posts the key/value pairs as a form; no request is made while a VPN is active
     public String postForm(String urlString, ArrayList<String> keys, ArrayList<String> values)
