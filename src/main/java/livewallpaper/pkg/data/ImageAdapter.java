@@ -28,8 +28,8 @@ public class ImageAdapter extends RecyclerView.Adapter
         return imageUrls.size();
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createImageViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createImageViewHolder(viewGroup, viewType);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -45,7 +45,6 @@ public class ImageAdapter extends RecyclerView.Adapter
     }
     public void bindImage(ImageViewHolder viewHolder, int position)
     {
-        String imgLink =  imageUrls.get(position);
         Picasso.get()
                 .load(imageUrls.get(position))
                 .into(viewHolder.imageView);
